@@ -1,0 +1,6 @@
+package com.evroto.evroto.repository
+
+/**
+ * Signals a config whose error field equals "nosub", ignoring case.
+ */
+class NosubException() : RuntimeException()
