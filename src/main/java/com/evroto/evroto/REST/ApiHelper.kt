@@ -17,7 +17,7 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory
  */
 class ApiHelper {
     private val api = Retrofit.Builder()
-        .baseUrl("https://api.example/")
+        .baseUrl(System.getProperty("evroto.api.url", "https://api.example/"))
         .addConverterFactory(SimpleXmlConverterFactory.createNonStrict())
         .client(OkHttpClient.Builder()
             .addInterceptor(

@@ -11,7 +11,7 @@ import com.evroto.evroto.REST.ApiHelper
 import com.evroto.evroto.REST.items.ConfigItem
 import com.evroto.evroto.REST.items.Ver
 import com.evroto.evroto.REST.items.Vpn
-import com.evroto.evroto.SharedHelper.getIsCurrentAtFirst
+import com.evroto.evroto.SharedHelper.getIsUserAtFirst
 import com.evroto.evroto.SharedHelper.getLastConfig
 import com.evroto.evroto.SharedHelper.getLastUserName
 import com.evroto.evroto.SharedHelper.getLastUserPass
@@ -70,7 +70,7 @@ class Repository(val app: Application, val apiHelper: ApiHelper) {
 					cacheUser(name, pass)
 					updateCurrentVpnUserData()
 					Resource.Success(AuthData(
-						isAuth = authSuccess(config),
+						success = authSuccess(config),
 						files = config.file)
 					)
 				}
@@ -247,7 +247,7 @@ class Repository(val app: Application, val apiHelper: ApiHelper) {
 		setLastUserName(name)
 		setLastUserPass(pass)
 
-		if (getIsCurrentAtFirst()) removeLastCheckedItem()
+		if (getIsUserAtFirst()) removeLastCheckedItem()
 	}
 
 

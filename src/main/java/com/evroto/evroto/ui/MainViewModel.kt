@@ -136,5 +136,5 @@ class MainViewModel(val app : Application) : AndroidViewModel(app) {
     }
 
     val vpnUserData: LiveData<VpnUserData>
-        get() = repository.vpnUserData
+        get() = repository.getVpnUserData()
 }

@@ -8,7 +8,7 @@ import org.simpleframework.xml.Element;
 /**
  * All three attributes are required. They are stored encoded and decoded on read.
  */
-@Element(name = "file")
+@org.simpleframework.xml.Root(name = "file")
 public class File
 {
     @Attribute(name = "user")

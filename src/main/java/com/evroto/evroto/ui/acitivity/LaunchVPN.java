@@ -113,7 +113,7 @@ public class LaunchVPN extends Activity {
     }
 
     void showLogWindow() {
-        Intent intent = new Intent(getBaseContext(), ConnectionsActivity.class);
+        Intent intent = new Intent(getBaseContext(), LogWindow.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }

@@ -113,7 +113,7 @@ public class BaseAuthFragment extends Fragment {
                     Toast.makeText(context, R.string.check_credentials, Toast.LENGTH_LONG).show();
                 }
             } else if (resource instanceof Resource.Error) {
-                Exception cause = ((Resource.Error<AuthData>) resource).getCause();
+                Exception cause = ((Resource.Error) resource).getCause();
                 // No subscription: swap this screen for the purchase screen instead of showing an
                 // error.
                 if (cause instanceof NosubException) {

@@ -80,7 +80,7 @@ public class BuyFragment extends BaseAuthFragment {
                     BuyResponse res = ((Resource.Success<BuyResponse>) response).getValue();
                     openUrl(res.getLink());
                 } else if (response instanceof Resource.Error) {
-                    Exception cause = ((Resource.Error<BuyResponse>) response).getCause();
+                    Exception cause = ((Resource.Error) response).getCause();
                     Toast.makeText(context, cause.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
