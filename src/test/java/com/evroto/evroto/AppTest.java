@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.evroto.evroto.repository.Repository;
 import com.evroto.evroto.repository.entity.Resource;
+import com.evroto.evroto.repository.entity.VpnUserData;
 
 import de.blinkt.openvpn.core.VPNLaunchHelper;
 import de.blinkt.openvpn.core.VpnStatus;
@@ -98,6 +100,15 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /** Signs the account in as the app does and picks its first VPN login. */
+    static VpnUserData signIn(String email) {
+        Repository repository = app().getRepository();
+        result(repository.init(email, PASS));
+        repository.setCurrentVpnUser("vpn0-" + email, "vpnpass0");
+        await(() -> repository.getVpnUserData().getValue() != null);
+        return repository.getVpnUserData().getValue();
     }
 
     static void acceptPolicy() {
