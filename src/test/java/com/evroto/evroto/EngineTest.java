@@ -67,6 +67,23 @@ public class EngineTest extends AppTest {
     }
 
     @Test
+    public void profileWithAnErrorIsLoggedAndShownInTheLogWindow() {
+        VpnUserData data = signIn(paidAccount(new long[]{inDays(30)}, GERMANY));
+        VpnUserData noKey = new VpnUserData(data.getConfig(), data.getAvailableFiles(), data.getFile(), data.getCert(),
+                new Key(), data.getVpns(), true, true, true);
+        VpnProfile profile = new VpnProfile(noKey, data.getVpns().get(0), false, false);
+        ProfileManager.getInstance(app()).addProfile(profile);
+
+        LaunchVPN launch = Robolectric.buildActivity(LaunchVPN.class, shortcut(profile.getUUIDString())).create().get();
+
+        assertNull(VPNLaunchHelper.getConnectedProfile());
+        assertTrue(launch.isFinishing());
+        Intent opened = shadowOf(launch).getNextStartedActivity();
+        assertEquals(LogWindow.class.getName(), opened.getComponent().getClassName());
+        assertEquals(app().getString(R.string.no_keystore_cert_selected), VpnStatus.getlogbuffer()[0].getString(app()));
+    }
+
+    @Test
     public void cancelledPermissionLeavesTheEngineNotConnected() {
         VpnProfile profile = storedProfile();
         List<String> states = new ArrayList<>();

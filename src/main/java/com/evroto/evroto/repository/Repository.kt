@@ -48,6 +48,7 @@ class Repository(val app: Application, val apiHelper: ApiHelper) {
 	private val scope = CoroutineScope(Dispatchers.IO + job)
 	private val mutableVpnUserData = MutableLiveData<VpnUserData>()
 	private var config: ConfigItem? = null
+	@Volatile
 	private var isUpdating = false
 
 

@@ -21,7 +21,12 @@ public class AuthActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
-        if (savedInstanceState != null) return;
+        if (savedInstanceState != null) {
+            // A policy dialog restored by the fragment manager has lost its listener.
+            PolicyDialog restored = (PolicyDialog) getSupportFragmentManager().findFragmentByTag("policy");
+            if (restored != null) restored.setListener(this::start);
+            return;
+        }
 
         if (getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("accept_policy", false)) {
             start();

@@ -119,10 +119,13 @@ public class LaunchVPN extends Activity {
     }
 
     void launchVPN() {
-        // Any result other than no_error_found returns here. Nothing is started and this activity
-        // is not finished.
+        // Any result other than no_error_found is logged and shown in the log window. Nothing is
+        // started and this activity finishes.
         int vpnok = mSelectedProfile.checkProfile(this);
         if (vpnok != R.string.no_error_found) {
+            VpnStatus.logError(vpnok);
+            showLogWindow();
+            finish();
             return;
         }
 

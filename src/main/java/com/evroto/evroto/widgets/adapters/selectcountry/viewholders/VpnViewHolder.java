@@ -42,9 +42,11 @@ public final class VpnViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Vpn vpn) {
-        // A null name leaves whatever text the recycled view showed last.
+        // A null name clears whatever text the recycled view showed last.
         if (vpn.getName() != null) {
             tvCountryName.setText(vpn.getName());
+        } else {
+            tvCountryName.setText("");
         }
         imgIsFavorite.setImageResource(vpn.isFavorite() ? R.drawable.ic_star_filled : R.drawable.ic_star_empty);
         Context context = itemView.getContext();
