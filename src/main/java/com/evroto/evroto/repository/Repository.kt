@@ -220,8 +220,8 @@ class Repository(val app: Application, val apiHelper: ApiHelper) {
 		// are off. Example: with UDP on, servers with udp "1" and "0" leave only the first.
 		return if (useHTTPSImitation || useUDP) {
 			vpns.filter {
-				(useHTTPSImitation && it.ssl != null && it.ssl != "0") ||
-					(useUDP && it.udp != null && it.udp != "0")
+				(useHTTPSImitation && it.ssl != null && it.ssl != Vpn.SSL_NULL) ||
+					(useUDP && it.udp != null && it.udp != Vpn.UDP_NULL)
 			}
 		} else {
 			vpns
@@ -267,11 +267,11 @@ class Repository(val app: Application, val apiHelper: ApiHelper) {
 	private fun verValid(version: Ver) = version.content.equals("true", true)
 	private fun hasUdp(vpns: List<Vpn>): Boolean {
 		// A null or "0" flag means no support. Any other value counts.
-		vpns.forEach { if (it.udp != null && it.udp != "0") return true }
+		vpns.forEach { if (it.udp != null && it.udp != Vpn.UDP_NULL) return true }
 		return false
 	}
 	private fun hasSsl(vpns: List<Vpn>): Boolean {
-		vpns.forEach { if (it.ssl != null && it.ssl != "0") return true }
+		vpns.forEach { if (it.ssl != null && it.ssl != Vpn.SSL_NULL) return true }
 		return false
 	}
 

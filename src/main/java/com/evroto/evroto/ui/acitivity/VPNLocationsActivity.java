@@ -197,7 +197,7 @@ public class VPNLocationsActivity extends AppCompatActivity {
         for (Vpn vpn : vpnList) {
             // getGroup() must be non-null because equals is called on it. Groups are compared as
             // strings.
-            if (vpn.getGroup().equals("2")) {
+            if (vpn.getGroup().equals(Vpn.DOUBLE_VPN_GROUP)) {
                 return true;
             }
         }
@@ -206,7 +206,7 @@ public class VPNLocationsActivity extends AppCompatActivity {
 
     private boolean isStandardNotEmpty(List<Vpn> vpnList) {
         for (Vpn vpn : vpnList) {
-            if (vpn.getGroup().equals("1")) {
+            if (vpn.getGroup().equals(Vpn.STANDARD_VPN_GROUP)) {
                 return true;
             }
         }

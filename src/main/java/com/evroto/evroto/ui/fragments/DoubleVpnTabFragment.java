@@ -28,7 +28,7 @@ public class DoubleVpnTabFragment extends VpnCountryFragment {
         List<Vpn> availableVpns = new LinkedList<>();
 
         for (Vpn vpn : allVpns) {
-            if (vpn.getGroup().equals("2")) {
+            if (vpn.getGroup().equals(Vpn.DOUBLE_VPN_GROUP)) {
                 if (favorites.contains(vpn.getName())) {
                     vpns.add(vpn);
                 } else {
