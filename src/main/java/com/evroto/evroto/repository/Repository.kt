@@ -197,10 +197,8 @@ class Repository(val app: Application, val apiHelper: ApiHelper) {
 
 					val filteredVpnProps = filterByUsedProtocol(vpnProps)
 
-					val files = config!!.file
-
 					val vpnData = VpnUserData(
-						odovpnContent, files, file, cert, key, filteredVpnProps, singleFile, hasSsl, hasUdp)
+						odovpnContent, it.file, file, cert, key, filteredVpnProps, singleFile, hasSsl, hasUdp)
 					mutableVpnUserData.postValue(vpnData)
 				}
 			}
@@ -255,11 +253,10 @@ class Repository(val app: Application, val apiHelper: ApiHelper) {
 	private fun restoreFromCache(): ConfigItem? {
 		val gson = Gson()
 		val lastConfig = getLastConfig()
-		val config = try {
+		return try {
 			// A malformed cached string yields null, as if nothing was cached.
 			gson.fromJson(lastConfig, ConfigItem::class.java)
 		} catch (e: JsonSyntaxException) { null }
-		return config
 	}
 
 

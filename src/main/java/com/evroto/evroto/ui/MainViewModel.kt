@@ -34,11 +34,11 @@ class MainViewModel(val app : Application) : AndroidViewModel(app) {
         // Starts as Loading, so observers see it before the network call returns.
         val result = MutableLiveData<Resource<RegResponse>>(Resource.Loading())
         scope.launch {
-            // Any exception, including a null response hitting !!, becomes the same generic
-            // api_error; the original cause is dropped.
+            // Any exception, including a null response, becomes the same generic api_error; the
+            // original cause is dropped.
             val value = try {
                 val response = apiHelper.signUp(email, pass, IDUtil.getDeviceId(app))
-                if (verValid(response!!.version)) {
+                if (verValid(response.version)) {
                     Resource.Success(response)
                 } else {
                     Resource.Error(RuntimeException(app.getString(R.string.app_is_outdated)))
@@ -122,9 +122,7 @@ class MainViewModel(val app : Application) : AndroidViewModel(app) {
      * app as outdated.
      */
     private fun verValid(version: Ver): Boolean {
-        val content = version.content
-        val valid = content.equals("true", ignoreCase = true)
-        return valid
+        return version.content.equals("true", ignoreCase = true)
     }
 
     fun onVpnUser(user: String, pass: String) {

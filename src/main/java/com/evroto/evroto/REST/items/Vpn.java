@@ -166,9 +166,8 @@ public class Vpn
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Vpn vpn = (Vpn) o;
-        // This compares the raw encoded fields. The double negation amounts to requiring all six
-        // to match.
-        return !(!Objects.equals(name, vpn.name) || !Objects.equals(udp, vpn.udp) || !Objects.equals(tcp, vpn.tcp) || !Objects.equals(ssl, vpn.ssl) || !Objects.equals(user, vpn.user) || !Objects.equals(ip, vpn.ip));
+        // This compares the raw encoded fields.
+        return Objects.equals(name, vpn.name) && Objects.equals(udp, vpn.udp) && Objects.equals(tcp, vpn.tcp) && Objects.equals(ssl, vpn.ssl) && Objects.equals(user, vpn.user) && Objects.equals(ip, vpn.ip);
     }
 
     @Override

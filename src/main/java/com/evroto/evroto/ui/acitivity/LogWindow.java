@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows the log_window layout. Menu handling is passed unchanged to BaseActivity.
  */
-public class LogWindow extends com.evroto.evroto.ui.acitivity.BaseActivity {
+public class LogWindow extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -67,7 +67,7 @@ public class BaseAuthFragment extends Fragment {
                 .title(R.string.loading)
                 .content(R.string.please_wait)
                 .progress(true, 0).build();
-        viewModel = ViewModelProviders.of(BaseAuthFragment.this).get(MainViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
     }
 
     /**
@@ -80,7 +80,7 @@ public class BaseAuthFragment extends Fragment {
             return;
         }
         // show progress
-        viewModel.signIn(login, password).observe(BaseAuthFragment.this.getViewLifecycleOwner(), resource -> {
+        viewModel.signIn(login, password).observe(getViewLifecycleOwner(), resource -> {
 
             if (resource == null) {
                 return;
@@ -117,7 +117,7 @@ public class BaseAuthFragment extends Fragment {
                 // No subscription: swap this screen for the purchase screen instead of showing an
                 // error.
                 if (cause instanceof NosubException) {
-                    BaseAuthFragment.this.getFragmentManager()
+                    getFragmentManager()
                             .beginTransaction()
                             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                             .replace(R.id.fragmentLayout, new BuyFragment(), "buyFragment")
