@@ -169,19 +169,19 @@ public class VPNLocationsActivity extends AppCompatActivity {
      * Standard, else Double, else Favorites. The id must be one that initFragments added.
      */
     private void showFragment(BasePagerAdapter adapter, boolean isStandardGroup, boolean isDoubleGroup) {
-        int showFragmentByNamePos;
+        int tabTitleRes;
         if (isFavoriteEmpty()) {
             if (isStandardGroup)
-                showFragmentByNamePos = R.string.standard_vpn;
+                tabTitleRes = R.string.standard_vpn;
             else if (isDoubleGroup)
-                showFragmentByNamePos = R.string.double_vpn;
+                tabTitleRes = R.string.double_vpn;
             else
-                showFragmentByNamePos = R.string.favorite_vpn;
+                tabTitleRes = R.string.favorite_vpn;
         } else {
-            showFragmentByNamePos = R.string.favorite_vpn;
+            tabTitleRes = R.string.favorite_vpn;
         }
 
-        viewPager.setCurrentItem(adapter.getFragmentPosition(showFragmentByNamePos));
+        viewPager.setCurrentItem(adapter.getFragmentPosition(tabTitleRes));
     }
 
     @Override
